@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served here, and an ad service is not rebuilt):
+ * a banner is a plain grey box of its AdSize, shown once loadAd is called. Only the members the
+ * app calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AdView extends View {
+
+    private AdSize adSize = AdSize.BANNER;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+        setVisibility(GONE);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        float density = getResources().getDisplayMetrics().density;
+        setLayoutParams(new ViewGroup.LayoutParams((int) (adSize.width * density), (int) (adSize.height * density)));
+        setBackgroundColor(Color.LTGRAY);
+        setVisibility(VISIBLE);
+    }
+}
