@@ -29,7 +29,7 @@ public class LoginActivityTest {
     @Test
     public void logInStoresTheSessionOpensTheHubAndIsRememberedAtTheNextStart() throws Exception {
         String mobile = newMobile();
-        signUp(mobile, "0123456789");
+        signUp(mobile, "");
 
         SpinTradeOptActivity hub = logIn(mobile);
 
@@ -46,7 +46,7 @@ public class LoginActivityTest {
     @Test
     public void aWrongPasswordShowsTheServiceMessageAndStays() throws Exception {
         String mobile = newMobile();
-        signUp(mobile, "0123456789");
+        signUp(mobile, "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etmobileno)).setText(mobile);
         ((EditText) login.findViewById(R.id.etPassword)).setText("wrong-password");

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,10 +36,13 @@ final class ServiceTestSupport {
         return String.valueOf(++lastMobile);
     }
 
-    /** Runs the main looper until the condition holds, as Volley's replies land there. */
+    /**
+     * Runs the main looper until the condition holds, as Volley's replies land there; the clock
+     * moves along, so that delayed messages (Picasso's batches) are delivered too.
+     */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("timed out waiting for the service's reply", condition.getAsBoolean());
@@ -64,6 +69,14 @@ final class ServiceTestSupport {
         login.findViewById(R.id.btnLogin).performClick();
         idleUntil(login::isFinishing);
         return open(login, SpinTradeOptActivity.class);
+    }
+
+    /** Clicks a hub button that shows a list fragment, and returns its list once the reply fills it. */
+    static ListView listShown(SpinTradeOptActivity hub, int button) throws InterruptedException {
+        hub.findViewById(button).performClick();
+        idleUntil(() -> hub.findViewById(R.id.lvWithdrawRequest) != null
+                && ((ListView) hub.findViewById(R.id.lvWithdrawRequest)).getAdapter() != null);
+        return hub.findViewById(R.id.lvWithdrawRequest);
     }
 
     /** Starts the activity that the given one has just asked for, checking that it is of that type. */
