@@ -12,7 +12,6 @@ import android.view.View;
 public class AdView extends View {
 
     private AdSize adSize = AdSize.BANNER;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -24,7 +23,7 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // no ad service: the unit is not used
     }
 
     public void loadAd(AdRequest request) {

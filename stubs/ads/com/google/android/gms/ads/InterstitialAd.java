@@ -14,7 +14,6 @@ import android.view.View;
 public class InterstitialAd {
 
     private final Context context;
-    private String adUnitId;
     private AdListener adListener = new AdListener() {
     };
     private boolean loaded;
@@ -24,7 +23,7 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // no ad service: the unit is not used
     }
 
     public void setAdListener(AdListener adListener) {
