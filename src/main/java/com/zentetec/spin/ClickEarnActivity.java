@@ -67,6 +67,12 @@ public class ClickEarnActivity extends AppCompatActivity{
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void startTimer() {
         countDownTimer = new CountDownTimer(180000, 1000) {
 
@@ -294,7 +300,7 @@ public class ClickEarnActivity extends AppCompatActivity{
         pDialog = new ProgressDialog(ClickEarnActivity.this);
         pDialog.setMessage("Please Wait");
         pDialog.show();
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.Today_Click,
                 new Response.Listener<String>() {
                     @Override

@@ -91,12 +91,18 @@ public class CommunicationActivity extends AppCompatActivity
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public void apiCall()
     {
         pDialog = new ProgressDialog(CommunicationActivity.this);
         pDialog.setMessage("Please Wait");
         pDialog.show();
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.SendChat,
                 new Response.Listener<String>() {
                     @Override
@@ -135,6 +141,8 @@ public class CommunicationActivity extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                editText1.setText(sendMsg);
+                Toast.makeText(getApplicationContext(), "Message Not Sent",Toast.LENGTH_SHORT).show();
                 Log.e("Volley", "Error");
             }
 
@@ -158,7 +166,7 @@ public class CommunicationActivity extends AppCompatActivity
         pDialog = new ProgressDialog(CommunicationActivity.this);
         pDialog.setMessage("Please Wait");
         pDialog.show();
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.ReceiveChat,
                 new Response.Listener<String>() {
                     @Override

@@ -86,6 +86,12 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     void openHub() {
         startActivity(new Intent(LoginActivity.this, SpinTradeOptActivity.class));
         finish();
@@ -96,7 +102,7 @@ public class LoginActivity extends AppCompatActivity {
         pDialog.setMessage("Please wait...");
         pDialog.setIndeterminate(true);
         pDialog.show();
-        requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(LoginActivity.this);
         StringRequest strRequest = new StringRequest(Request.Method.POST, Config.login, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

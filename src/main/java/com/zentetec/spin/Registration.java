@@ -124,15 +124,16 @@ public class Registration extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new ProgressDialog and a new RequestQueue. Every response path,
-     * including a parse failure and a network error, dismisses the dialog.
+     * Each call creates a new ProgressDialog; the RequestQueue is made on the first call and
+     * stopped when the screen is destroyed. Every response path, including a parse failure and a
+     * network error, dismisses the dialog.
      */
     public void RegistrationApi(final String username, final String Password, final String Mobile) {
         pDialog = new ProgressDialog(Registration.this);
         pDialog.setMessage("Please wait...");
         pDialog.setIndeterminate(true);
         pDialog.show();
-        requestQueue = Volley.newRequestQueue(Registration.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(Registration.this);
         StringRequest strRequest = new StringRequest(Request.Method.POST, Config.signup, new com.android.volley.Response.Listener<String>()
 
         {
@@ -142,7 +143,7 @@ public class Registration extends AppCompatActivity {
                     // Strip a UTF-8 byte order mark read as Latin-1 characters
                     JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     // If "status" or "message" is missing, getString throws. That lands in the
-                    // catch, which only dismisses the dialog and shows no toast.
+                    // catch, which dismisses the dialog and says that signup failed.
                     status = jsonObject.getString("status");
                     msg = jsonObject.getString("message");
 
@@ -160,6 +161,7 @@ public class Registration extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Registration Failed. Please try again.", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -199,6 +201,12 @@ public class Registration extends AppCompatActivity {
         strRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(strRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 

@@ -435,13 +435,13 @@ public class SharedPrefernceUtility {
 
 
     public void setEarnClick(String EarnClick) {
-        sharedpref.edit().putString("clickId", EarnClick).apply();
+        sharedpref.edit().putString("earnClick", EarnClick).apply();
 
     }
 
     public String getEarnClick() {
 
-        return sharedpref.getString("clickId","");
+        return sharedpref.getString("earnClick","");
     }
 
     public void setEarnInstall(String EarnInstall) {

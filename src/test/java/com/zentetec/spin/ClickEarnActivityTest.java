@@ -1,6 +1,7 @@
 package com.zentetec.spin;
 
 import static com.zentetec.spin.ServiceTestSupport.idleUntil;
+import static com.zentetec.spin.ServiceTestSupport.liveDispatchers;
 import static com.zentetec.spin.ServiceTestSupport.logIn;
 import static com.zentetec.spin.ServiceTestSupport.newMobile;
 import static com.zentetec.spin.ServiceTestSupport.open;
@@ -88,11 +89,13 @@ public class ClickEarnActivityTest {
     public void aClickOnTheAdWithNoInstallIsSettled() throws Exception {
         AlertDialog ad = acceptChallenge();
         ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        long dispatchers = liveDispatchers();
 
         close(ad);
 
         assertTrue(ShadowToast.showedToast("Install Task Settled"));
         idleUntil(() -> installDone.getText().toString().equals("1"));
+        assertEquals(dispatchers, liveDispatchers());
         clickEarn.findViewById(R.id.btnAcceptChallenge).performClick();
         assertTrue(ShadowToast.showedToast("Try After 3 Minutes."));
     }

@@ -24,12 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import spinservice.SpinService;
+
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationActivityTest {
 
+    static SpinService service;
+
     @BeforeClass
     public static void startService() throws Exception {
-        ServiceTestSupport.startService();
+        service = ServiceTestSupport.startService();
     }
 
     private static CommunicationActivity openChat(String mobile) throws Exception {
@@ -60,6 +64,20 @@ public class CommunicationActivityTest {
         assertEquals("Hello, how can we help you?", ((TextView) admin.findViewById(R.id.text1)).getText().toString());
         assertEquals(View.VISIBLE, admin.findViewById(R.id.admin).getVisibility());
         assertEquals(View.GONE, admin.findViewById(R.id.user).getVisibility());
+    }
+
+    @Test
+    public void aMessageThatTimesOutIsKeptInTheBoxAndTheUserIsTold() throws Exception {
+        CommunicationActivity chat = openChat(newMobile());
+        idleUntil(() -> ((ListView) chat.findViewById(R.id.lvMessage)).getAdapter() != null);
+        EditText box = chat.findViewById(R.id.editText1);
+        box.setText("Where is my payout?");
+
+        synchronized (service) { // the stand-in answers nothing while this is held
+            chat.findViewById(R.id.button1).performClick();
+            idleUntil(() -> ShadowToast.showedToast("Message Not Sent"));
+        }
+        assertEquals("Where is my payout?", box.getText().toString());
     }
 
     @Test

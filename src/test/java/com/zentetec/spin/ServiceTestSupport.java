@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,8 +29,8 @@ final class ServiceTestSupport {
     static final String PASSWORD = "secret1";
     private static long lastMobile = 8000000000L;
 
-    static void startService() throws Exception {
-        SpinService.start(System.getProperty("spin.service.keystore"), System.getProperty("spin.service.storepass"), "stubs/service/seed.tsv");
+    static SpinService startService() throws Exception {
+        return SpinService.start(System.getProperty("spin.service.keystore"), System.getProperty("spin.service.storepass"), "stubs/service/seed.tsv");
     }
 
     /** A mobile number that no test has registered yet. */
@@ -46,6 +48,11 @@ final class ServiceTestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out waiting for the service's reply", condition.getAsBoolean());
+    }
+
+    /** Volley's network threads that are running, four for each request queue that is started. */
+    static long liveDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Registers a user with the stand-in directly. */

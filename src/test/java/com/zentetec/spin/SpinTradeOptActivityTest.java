@@ -2,14 +2,19 @@ package com.zentetec.spin;
 
 import static com.zentetec.spin.ServiceTestSupport.idleUntil;
 import static com.zentetec.spin.ServiceTestSupport.listShown;
+import static com.zentetec.spin.ServiceTestSupport.liveDispatchers;
 import static com.zentetec.spin.ServiceTestSupport.logIn;
 import static com.zentetec.spin.ServiceTestSupport.newMobile;
 import static com.zentetec.spin.ServiceTestSupport.open;
 import static com.zentetec.spin.ServiceTestSupport.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,19 +52,44 @@ public class SpinTradeOptActivityTest {
         open(hub, CommunicationActivity.class);
     }
 
+    /**
+     * Shows the list again on a new view of the same fragment, then as a new fragment: the rows
+     * come once each time, and no request queue is left running beside the shown one.
+     */
+    private static void shownAgainAlike(SpinTradeOptActivity hub, int button, int rows) throws Exception {
+        long dispatchers = liveDispatchers();
+        FragmentManager fragments = hub.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
+        ListView list = hub.findViewById(R.id.lvWithdrawRequest);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(rows, list.getAdapter().getCount());
+        assertEquals(dispatchers, liveDispatchers());
+
+        hub.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView again = hub.findViewById(R.id.lvWithdrawRequest);
+        idleUntil(() -> again.getAdapter() != null && liveDispatchers() == dispatchers);
+        assertEquals(rows, again.getAdapter().getCount());
+    }
+
     @Test
     public void notificationsListEachMessageWithItsDate() throws Exception {
-        ListView list = listShown(loggedIn(newMobile()), R.id.btnNotification);
+        SpinTradeOptActivity hub = loggedIn(newMobile());
+        ListView list = listShown(hub, R.id.btnNotification);
 
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Withdrawals are paid within two days.", text(row, R.id.tvNotification));
         assertEquals("2026-12-10", text(row, R.id.tvDate));
+        shownAgainAlike(hub, R.id.btnNotification, 2);
     }
 
     @Test
     public void withdrawalsShowTheirStatusAsDeclineSuccessOrPendingInRedGreenOrYellow() throws Exception {
-        ListView list = listShown(loggedIn("9000000007"), R.id.btnWithdraw);
+        SpinTradeOptActivity hub = loggedIn("9000000007");
+        ListView list = listShown(hub, R.id.btnWithdraw);
 
         assertEquals(3, list.getAdapter().getCount());
         String[] words = {"Decline", "Success", "Pending"};
@@ -71,6 +101,7 @@ public class SpinTradeOptActivityTest {
             assertEquals(colours[i], ((TextView) recycled.findViewById(R.id.tvStatus)).getCurrentTextColor());
         }
         assertEquals("250", text(list.getAdapter().getView(1, null, list), R.id.tvAmount));
+        shownAgainAlike(hub, R.id.btnWithdraw, 3);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -50,6 +51,12 @@ public class Network_Leg extends Fragment {
     ListView lvNetwork;
     NetworkLegAdapter networkLegAdapter;
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +76,7 @@ public class Network_Leg extends Fragment {
 
     public void NetworkApi()
     {
-        requestQueue=Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue=Volley.newRequestQueue(getActivity());
         StringRequest request=new StringRequest(Request.Method.POST, Config.Network, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -109,6 +116,7 @@ public class Network_Leg extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(v.getContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
                 Log.e("Volley","Error");
             }
         }) {

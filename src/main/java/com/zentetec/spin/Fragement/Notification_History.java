@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -54,6 +55,12 @@ public class Notification_History extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,12 +82,12 @@ public class Notification_History extends Fragment {
     }
 
     /**
-     * Posts unique_id and user_id and fills the list from the reply. A new RequestQueue is created
-     * on every call.
+     * Posts unique_id and user_id and fills the list from the reply. The RequestQueue is created on
+     * the first call and stopped when the fragment is destroyed.
      */
     public void NotificationApi()
     {
-        requestQueue=Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue=Volley.newRequestQueue(getActivity());
         StringRequest request=new StringRequest(Request.Method.POST, Config.Notification, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -102,8 +109,9 @@ public class Notification_History extends Fragment {
                     // Any status other than "1" leaves the list with no adapter and no empty view.
                     if (status.equals("1"))
                     {
-                        // These lists are fields and are never cleared, so a repeated call appends
-                        // to entries from earlier replies.
+                        // These lists are fields, so they are cleared before a repeated call fills them.
+                        notification.clear();
+                        notificationDate.clear();
                         for (int i=0;i<jsonArray.length();i++)
                         {
                            JSONObject  object1=jsonArray.getJSONObject(i);
@@ -132,6 +140,7 @@ public class Notification_History extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(v.getContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
                 Log.e("Volley","Error");
             }
         }) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -59,6 +60,12 @@ public class Withdraw_History extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,12 +87,12 @@ WithdrawRequestApi();
     }
 
     /**
-     * Posts unique_id and user_id and fills the withdrawal list from the reply. A new RequestQueue
-     * is created on every call.
+     * Posts unique_id and user_id and fills the withdrawal list from the reply. The RequestQueue is
+     * created on the first call and stopped when the fragment is destroyed.
      */
     public void WithdrawRequestApi()
     {
-        requestQueue=Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue=Volley.newRequestQueue(getActivity());
         StringRequest request=new StringRequest(Request.Method.POST, Config.Withdraw_History, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -107,8 +114,11 @@ WithdrawRequestApi();
                         // "withdraw" still parses without error.
                         JSONArray jsonArray=object.getJSONArray("withdraw");
                         Log.e("Length", jsonArray.length() + "d");
-                        // These lists are fields and are never cleared, so a repeated call appends
-                        // to rows from earlier replies.
+                        // These lists are fields, so they are cleared before a repeated call fills them.
+                        mobile.clear();
+                        amount.clear();
+                        paydate.clear();
+                        status.clear();
                         for (int i=0;i<jsonArray.length();i++)
                         {
                             JSONObject object1=jsonArray.getJSONObject(i);
@@ -135,6 +145,7 @@ WithdrawRequestApi();
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(v.getContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
                 Log.e("Volley","Error");
             }
         }) {
