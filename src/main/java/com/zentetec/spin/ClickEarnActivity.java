@@ -131,12 +131,12 @@ public class ClickEarnActivity extends AppCompatActivity{
         adRequest2 = new AdRequest.Builder().build();
 
         mAdView1.loadAd(adRequest2);
-        tvchallengenumber=(TextView)findViewById(R.id.tvchallengenumber);
-        tvTotalInstall=(TextView)findViewById(R.id.tvTotalInstall);
-        tvClickDone=(TextView)findViewById(R.id.tvClickDone);
-        tvInstallDone=(TextView)findViewById(R.id.tvInstallDone);
+        tvchallengenumber=findViewById(R.id.tvchallengenumber);
+        tvTotalInstall=findViewById(R.id.tvTotalInstall);
+        tvClickDone=findViewById(R.id.tvClickDone);
+        tvInstallDone=findViewById(R.id.tvInstallDone);
 
-        btnAcceptChallenge=(Button)findViewById(R.id.btnAcceptChallenge);
+        btnAcceptChallenge=findViewById(R.id.btnAcceptChallenge);
 
         TodayClickApi();
 

@@ -65,9 +65,9 @@ public class CommunicationActivity extends AppCompatActivity
                 .build();
         mAdView.loadAd(adRequest);
 
-        ButtonInvisible = (Button) findViewById(R.id.button1);
-        editText1 = (EditText) findViewById(R.id.editText1);
-        lvMessage = (ListView) findViewById(R.id.lvMessage);
+        ButtonInvisible = findViewById(R.id.button1);
+        editText1 = findViewById(R.id.editText1);
+        lvMessage = findViewById(R.id.lvMessage);
         GetMessageCall();
         ButtonInvisible.setOnClickListener(new View.OnClickListener()
         {

@@ -99,12 +99,12 @@ public class ChatAdapter extends BaseAdapter {
 
 
         public MyViewHolder(View v) {
-            tvmsg = (TextView) v.findViewById(R.id.text);
-            datetime = (TextView) v.findViewById(R.id.datetime);
-            tvmsg1 = (TextView) v.findViewById(R.id.text1);
-            datetime1 = (TextView) v.findViewById(R.id.datetime1);
-            user = (LinearLayout) v.findViewById(R.id.user);
-            admin = (LinearLayout) v.findViewById(R.id.admin);
+            tvmsg = v.findViewById(R.id.text);
+            datetime = v.findViewById(R.id.datetime);
+            tvmsg1 = v.findViewById(R.id.text1);
+            datetime1 = v.findViewById(R.id.datetime1);
+            user = v.findViewById(R.id.user);
+            admin = v.findViewById(R.id.admin);
 
         }
 

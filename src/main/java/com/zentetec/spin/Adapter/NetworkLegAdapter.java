@@ -78,10 +78,10 @@ public class NetworkLegAdapter extends BaseAdapter {
         ImageView ivpropic;
 
         public MyViewHolder(View v) {
-            tvusername=(TextView)v.findViewById(R.id.tvusername);
-            tvusermono=(TextView)v.findViewById(R.id.tvusermono);
-            tvcount=(TextView)v.findViewById(R.id.tvcount);
-            ivpropic=(ImageView)v.findViewById(R.id.ivpropic);
+            tvusername=v.findViewById(R.id.tvusername);
+            tvusermono=v.findViewById(R.id.tvusermono);
+            tvcount=v.findViewById(R.id.tvcount);
+            ivpropic=v.findViewById(R.id.ivpropic);
 
         }
     }

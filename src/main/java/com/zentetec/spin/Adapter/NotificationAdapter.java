@@ -65,8 +65,8 @@ public class NotificationAdapter extends BaseAdapter {
         TextView tvNotification,tvDate;
 
         public MyViewHolder(View v) {
-            tvNotification=(TextView)v.findViewById(R.id.tvNotification);
-            tvDate=(TextView)v.findViewById(R.id.tvDate);
+            tvNotification=v.findViewById(R.id.tvNotification);
+            tvDate=v.findViewById(R.id.tvDate);
         }
     }
 }

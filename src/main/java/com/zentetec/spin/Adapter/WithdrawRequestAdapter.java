@@ -90,10 +90,10 @@ public class WithdrawRequestAdapter extends BaseAdapter {
 
 
         public MyViewHolder(View v) {
-            tvDate=(TextView)v.findViewById(R.id.tvDate);
-            tvMob=(TextView)v.findViewById(R.id.tvMob);
-            tvAmount=(TextView)v.findViewById(R.id.tvAmount);
-            tvStatus=(TextView)v.findViewById(R.id.tvStatus);
+            tvDate=v.findViewById(R.id.tvDate);
+            tvMob=v.findViewById(R.id.tvMob);
+            tvAmount=v.findViewById(R.id.tvAmount);
+            tvStatus=v.findViewById(R.id.tvStatus);
 
 
 

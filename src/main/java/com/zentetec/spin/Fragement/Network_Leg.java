@@ -69,7 +69,7 @@ public class Network_Leg extends Fragment {
         ((RelativeLayout) adContainer).addView(adView);
         AdRequest request=new AdRequest.Builder().build();
         adView.loadAd(request);
-        lvNetwork= (ListView) v.findViewById(R.id.lvWithdrawRequest);
+        lvNetwork= v.findViewById(R.id.lvWithdrawRequest);
         NetworkApi();
         return v;
     }

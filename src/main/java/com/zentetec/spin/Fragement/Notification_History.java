@@ -76,7 +76,7 @@ public class Notification_History extends Fragment {
         ((RelativeLayout) adContainer).addView(adView);
         AdRequest request=new AdRequest.Builder().build();
         adView.loadAd(request);
-        lvNotification= (ListView) v.findViewById(R.id.lvWithdrawRequest);
+        lvNotification= v.findViewById(R.id.lvWithdrawRequest);
         NotificationApi();
         return v;
     }

@@ -81,7 +81,7 @@ public class Withdraw_History extends Fragment {
         ((RelativeLayout) adContainer).addView(adView);
         AdRequest request=new AdRequest.Builder().build();
         adView.loadAd(request);
-        lvWithdrawRequest= (ListView) v.findViewById(R.id.lvWithdrawRequest);
+        lvWithdrawRequest= v.findViewById(R.id.lvWithdrawRequest);
 WithdrawRequestApi();
         return v;
     }
