@@ -39,7 +39,7 @@ public class CommunicationActivity extends AppCompatActivity
     SharedPrefernceUtility prefernceUtility;
     RequestQueue requestQueue;
     ListView lvMessage;
-    Button ButtonInvisible;
+    Button btnSend;
     EditText editText1;
     ArrayList<String> sendChatMsg = new ArrayList<>();
     ArrayList<String> msgTime = new ArrayList<>();
@@ -65,11 +65,11 @@ public class CommunicationActivity extends AppCompatActivity
                 .build();
         mAdView.loadAd(adRequest);
 
-        ButtonInvisible = findViewById(R.id.button1);
+        btnSend = findViewById(R.id.button1);
         editText1 = findViewById(R.id.editText1);
         lvMessage = findViewById(R.id.lvMessage);
         GetMessageCall();
-        ButtonInvisible.setOnClickListener(new View.OnClickListener()
+        btnSend.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
