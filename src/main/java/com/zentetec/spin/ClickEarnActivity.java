@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class ClickEarnActivity extends AppCompatActivity{
 
     private InterstitialAd mInterstitialAd;
-    AdRequest adRequest,adRequest1,adRequest2;
+    AdRequest adRequest,interstitialAdRequest,adRequest2;
     Button btnAcceptChallenge;
     public static long time;
     View adContainer,adContainer1;
@@ -53,7 +53,7 @@ public class ClickEarnActivity extends AppCompatActivity{
     RequestQueue requestQueue;
     String status,msg;
     MarshMallowPermission marshMallowPermission;
-    public static boolean fiveMin;
+    public static boolean threeMin;
 
     CountDownTimer countDownTimer;
 
@@ -84,14 +84,14 @@ public class ClickEarnActivity extends AppCompatActivity{
 
                 time = millisUntilFinished / 1000;
                 Log.e("remain time in inte",time+"seconds");
-                fiveMin=true;
+                threeMin=true;
             }
 
             //after countdown finished
             public void onFinish() {
 
 
-                fiveMin=false;
+                threeMin=false;
             }
 
         };
@@ -143,13 +143,13 @@ public class ClickEarnActivity extends AppCompatActivity{
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(prefernceUtility.getInterstrial());
 
-        adRequest1 = new AdRequest.Builder()
+        interstitialAdRequest = new AdRequest.Builder()
                 .build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(interstitialAdRequest);
 
-        if(fiveMin)
+        if(threeMin)
         {
-            fiveMin=false;
+            threeMin=false;
             btnAcceptChallenge.setEnabled(false);
             Toast.makeText(getApplicationContext(),"Try After few Minutes.",Toast.LENGTH_SHORT).show();
         }
@@ -163,7 +163,7 @@ public class ClickEarnActivity extends AppCompatActivity{
             public void onClick(View v) {
                 if(prefernceUtility.getSpin().equals("0"))
                 {
-                    if(!fiveMin)
+                    if(!threeMin)
                     {
                         Intent intent = new Intent(Intent.ACTION_MAIN, null);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -216,12 +216,12 @@ public class ClickEarnActivity extends AppCompatActivity{
 
             @Override
             public void onAdFailedToLoad(int i) {
-                mInterstitialAd.loadAd(adRequest1);
+                mInterstitialAd.loadAd(interstitialAdRequest);
             }
 
             @Override
             public void onAdOpened() {
-                mInterstitialAd.loadAd(adRequest1);
+                mInterstitialAd.loadAd(interstitialAdRequest);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class ClickEarnActivity extends AppCompatActivity{
 
             @Override
             public void onAdClosed() {
-                mInterstitialAd.loadAd(adRequest1);
+                mInterstitialAd.loadAd(interstitialAdRequest);
 
                 // compare launcher app count with the count taken before the ad was shown
                 Intent intent = new Intent(Intent.ACTION_MAIN, null);

@@ -44,7 +44,7 @@ public class ClickEarnActivityTest {
 
     @Before
     public void openClickAndEarn() throws Exception {
-        ClickEarnActivity.fiveMin = false;
+        ClickEarnActivity.threeMin = false;
         String mobile = newMobile();
         signUp(mobile, "");
         SpinTradeOptActivity hub = logIn(mobile);
