@@ -150,8 +150,8 @@ public class Registration extends AppCompatActivity {
                     if (status.equals("1")) {
                         pDialog.dismiss();
                         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-                        Intent intent2 = new Intent(Registration.this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent intent = new Intent(Registration.this, LoginActivity.class);
+                        startActivity(intent);
                         finish();
                     } else {
                         pDialog.dismiss();
