@@ -337,8 +337,8 @@ public class SharedPrefernceUtility {
         return sharedpref.getString("RechargeAmount","");
     }
 
-    public void setSpin(String Sval) {
-        sharedpref.edit().putString("Spin", Sval).apply();
+    public void setSpin(String Spin) {
+        sharedpref.edit().putString("Spin", Spin).apply();
 
     }
 
