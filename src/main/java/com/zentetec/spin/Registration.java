@@ -134,7 +134,7 @@ public class Registration extends AppCompatActivity {
         pDialog.setIndeterminate(true);
         pDialog.show();
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(Registration.this);
-        StringRequest strRequest = new StringRequest(Request.Method.POST, Config.signup, new com.android.volley.Response.Listener<String>()
+        StringRequest strRequest = new StringRequest(Request.Method.POST, Config.signup, new Response.Listener<String>()
 
         {
             @Override
